@@ -1,0 +1,32 @@
+package com.cyravik.multibed.network;
+
+import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
+import net.minecraft.resources.ResourceLocation;
+import net.neoforged.neoforge.network.event.RegisterPayloadHandlersEvent;
+import net.neoforged.neoforge.network.registration.PayloadRegistrar;
+
+/** Network registration. */
+public final class MultiBedNetwork {
+    private MultiBedNetwork() {}
+
+    public static void registerPayloads(RegisterPayloadHandlersEvent event) {
+        // Both sides must register the same protocol version string. Changing any payload layout
+        // needs this bumped so mismatched installs are refused.
+        PayloadRegistrar registrar = event.registrar("1");
+        // The payloads split by direction: the two Open payloads go only to the client, and the
+        // select, rename and cancel payloads go only to the server.
+        registrar.playToClient(OpenSelectionPayload.TYPE, OpenSelectionPayload.STREAM_CODEC, (p, ctx) -> OpenSelectionPayload.handle(p, ctx));
+        registrar.playToClient(OpenRenamePayload.TYPE, OpenRenamePayload.STREAM_CODEC, (p, ctx) -> OpenRenamePayload.handle(p, ctx));
+        registrar.playToServer(SelectBedPayload.TYPE, SelectBedPayload.STREAM_CODEC, (p, ctx) -> SelectBedPayload.handle(p, ctx));
+        registrar.playToServer(RenameBedPayload.TYPE, RenameBedPayload.STREAM_CODEC, (p, ctx) -> RenameBedPayload.handle(p, ctx));
+        registrar.playToServer(CancelSelectionPayload.TYPE, CancelSelectionPayload.STREAM_CODEC, (p, ctx) -> CancelSelectionPayload.handle(p, ctx));
+    }
+
+    public static ResourceLocation id(String path) {
+        return ResourceLocation.fromNamespaceAndPath("multibed", path);
+    }
+
+    public static CustomPacketPayload.Type<?> type(String path) {
+        return new CustomPacketPayload.Type<>(id(path));
+    }
+}
