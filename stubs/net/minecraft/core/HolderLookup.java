@@ -1,0 +1,7 @@
+// Stand-in for the Minecraft interface of that name.
+package net.minecraft.core;
+
+public interface HolderLookup {
+    interface Provider {
+    }
+}

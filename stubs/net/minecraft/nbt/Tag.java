@@ -1,0 +1,11 @@
+// Stand-in for the Minecraft interface of that name.
+package net.minecraft.nbt;
+
+public interface Tag {
+    int TAG_INT = 3;
+    int TAG_STRING = 8;
+    int TAG_LIST = 9;
+    int TAG_COMPOUND = 10;
+
+    int getId();
+}

@@ -1,0 +1,27 @@
+// Stand-in for the Minecraft class of that name.
+package net.minecraft.resources;
+
+import java.util.regex.Pattern;
+
+public record ResourceLocation(String namespace, String path) {
+    private static final Pattern NAMESPACE = Pattern.compile("[a-z0-9_.-]+");
+    private static final Pattern PATH = Pattern.compile("[a-z0-9_./-]+");
+
+    public static ResourceLocation fromNamespaceAndPath(String namespace, String path) {
+        return new ResourceLocation(namespace, path);
+    }
+
+    /** Null unless the text is a valid id; with no colon the namespace is minecraft. */
+    public static ResourceLocation tryParse(String text) {
+        int colon = text.indexOf(':');
+        String namespace = colon < 0 ? "minecraft" : text.substring(0, colon);
+        String path = text.substring(colon + 1);
+        return NAMESPACE.matcher(namespace).matches() && PATH.matcher(path).matches()
+            ? new ResourceLocation(namespace, path) : null;
+    }
+
+    @Override
+    public String toString() {
+        return namespace + ":" + path;
+    }
+}
