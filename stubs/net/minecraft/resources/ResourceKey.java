@@ -11,6 +11,10 @@ public record ResourceKey<T>(ResourceLocation registry, ResourceLocation locatio
         return new ResourceKey<>(registryKey.location(), location);
     }
 
+    public static <T> ResourceKey<Registry<T>> createRegistryKey(ResourceLocation location) {
+        return new ResourceKey<>(ResourceLocation.fromNamespaceAndPath("minecraft", "root"), location);
+    }
+
     /** Sent as the location's text. */
     public static <T> StreamCodec<FriendlyByteBuf, ResourceKey<T>> streamCodec(ResourceKey<? extends Registry<T>> registryKey) {
         return ByteBufCodecs.STRING_UTF8.map(id -> create(registryKey, ResourceLocation.tryParse(id)),

@@ -81,13 +81,17 @@ public final class MultiBedExample {
         MultiBedExample example = new MultiBedExample();
         BufferedReader input = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
         System.out.println(HELP);
-        String line;
-        while ((line = input.readLine()) != null && example.run(line.trim())) {
+        String line = input.readLine();
+        while (line != null && example.run(line.trim())) {
             example.player.chat().forEach(message -> System.out.println("[Chat] " + message));
             example.player.chat().clear();
             example.screenLines().forEach(text -> System.out.println("  | " + text));
+            line = input.readLine();
         }
-        example.run("quit");
+        // End of input leaves as quit does.
+        if (line == null) {
+            example.run("quit");
+        }
     }
 
     public ServerPlayer player() {

@@ -7,8 +7,8 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.level.Level;
 
 public final class Registries {
-    public static final ResourceKey<Registry<Level>> DIMENSION = new ResourceKey<>(
-        ResourceLocation.fromNamespaceAndPath("minecraft", "root"), ResourceLocation.fromNamespaceAndPath("minecraft", "dimension"));
+    public static final ResourceKey<Registry<Level>> DIMENSION =
+        ResourceKey.createRegistryKey(ResourceLocation.fromNamespaceAndPath("minecraft", "dimension"));
 
     private Registries() {
     }
