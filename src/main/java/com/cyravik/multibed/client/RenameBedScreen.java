@@ -59,11 +59,13 @@ public final class RenameBedScreen extends Screen {
         int top = panelTop();
         int panelW = panelWidth();
         int inputWidth = Math.max(80, panelW - 44);
+        // A re-init, as on a window resize, keeps the text typed so far.
+        String value = input == null ? initialName : input.getValue();
         input = new EditBox(this.font, left + (panelW - inputWidth) / 2, top + 78, inputWidth, 22, Component.translatable("multibed.screen.rename.hint"));
         // The field limit equals the cap that BedEntry.sanitizeName applies when an entry is
         // built.
         input.setMaxLength(BedEntry.MAX_NAME_LENGTH);
-        input.setValue(initialName);
+        input.setValue(value);
         addRenderableWidget(input);
         setInitialFocus(input);
 
