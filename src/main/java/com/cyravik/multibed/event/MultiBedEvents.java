@@ -43,7 +43,7 @@ import org.slf4j.Logger;
  * Server-side handlers for saved beds. A bed is saved when a player sets spawn at it, offered for
  * choice on death, and used at the next respawn if one was selected.
  */
-@EventBusSubscriber(modid = "multibed")
+@EventBusSubscriber(modid = MultiBedMod.MOD_ID)
 public final class MultiBedEvents {
     private static final Logger LOGGER = LogUtils.getLogger();
     /** Bed chosen by each player for their next respawn. */

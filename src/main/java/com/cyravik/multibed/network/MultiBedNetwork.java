@@ -1,5 +1,7 @@
 package com.cyravik.multibed.network;
 
+import com.cyravik.multibed.MultiBedMod;
+
 import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
 import net.minecraft.resources.ResourceLocation;
 import net.neoforged.neoforge.network.event.RegisterPayloadHandlersEvent;
@@ -23,7 +25,7 @@ public final class MultiBedNetwork {
     }
 
     public static ResourceLocation id(String path) {
-        return ResourceLocation.fromNamespaceAndPath("multibed", path);
+        return ResourceLocation.fromNamespaceAndPath(MultiBedMod.MOD_ID, path);
     }
 
     public static CustomPacketPayload.Type<?> type(String path) {
