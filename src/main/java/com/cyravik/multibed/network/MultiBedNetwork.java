@@ -17,11 +17,11 @@ public final class MultiBedNetwork {
         PayloadRegistrar registrar = event.registrar("1");
         // The payloads split by direction: the two Open payloads go only to the client, and the
         // select, rename and cancel payloads go only to the server.
-        registrar.playToClient(OpenSelectionPayload.TYPE, OpenSelectionPayload.STREAM_CODEC, (p, ctx) -> OpenSelectionPayload.handle(p, ctx));
-        registrar.playToClient(OpenRenamePayload.TYPE, OpenRenamePayload.STREAM_CODEC, (p, ctx) -> OpenRenamePayload.handle(p, ctx));
-        registrar.playToServer(SelectBedPayload.TYPE, SelectBedPayload.STREAM_CODEC, (p, ctx) -> SelectBedPayload.handle(p, ctx));
-        registrar.playToServer(RenameBedPayload.TYPE, RenameBedPayload.STREAM_CODEC, (p, ctx) -> RenameBedPayload.handle(p, ctx));
-        registrar.playToServer(CancelSelectionPayload.TYPE, CancelSelectionPayload.STREAM_CODEC, (p, ctx) -> CancelSelectionPayload.handle(p, ctx));
+        registrar.playToClient(OpenSelectionPayload.TYPE, OpenSelectionPayload.STREAM_CODEC, OpenSelectionPayload::handle);
+        registrar.playToClient(OpenRenamePayload.TYPE, OpenRenamePayload.STREAM_CODEC, OpenRenamePayload::handle);
+        registrar.playToServer(SelectBedPayload.TYPE, SelectBedPayload.STREAM_CODEC, SelectBedPayload::handle);
+        registrar.playToServer(RenameBedPayload.TYPE, RenameBedPayload.STREAM_CODEC, RenameBedPayload::handle);
+        registrar.playToServer(CancelSelectionPayload.TYPE, CancelSelectionPayload.STREAM_CODEC, CancelSelectionPayload::handle);
     }
 
     public static ResourceLocation id(String path) {
