@@ -67,7 +67,7 @@ public final class MultiBedSelectionScreen extends Screen {
     private int totalPages() {
         // This is at least 1 even with no beds, so currentPage clamps to 0. For example, 9 beds at
         // 4 per page gives 3 pages.
-        return Math.max(1, (int) Math.ceil((double) beds.size() / (double) bedsPerPage()));
+        return Math.max(1, (int) Math.ceil((double) beds.size() / bedsPerPage()));
     }
 
     private void rebuildBedWidgets() {
@@ -88,14 +88,13 @@ public final class MultiBedSelectionScreen extends Screen {
 
         for (int i = start; i < end; i++) {
             BedEntry bed = beds.get(i);
-            final BedEntry selected = bed;
             String details = dimensionName(bed) + "  ·  " + bed.pos().getX() + ", " + bed.pos().getY() + ", " + bed.pos().getZ();
             // The name gets whatever the row has left after 32 px of padding, the details and the
             // separator. It never gets less than 12 px.
             int nameWidth = Math.max(12, rowWidth - 32 - this.font.width(details) - this.font.width("  ·  "));
             String name = fitName(bed.displayName(), nameWidth);
             Component rowLabel = Component.literal(name + "  ·  " + details);
-            addRenderableWidget(Button.builder(rowLabel, button -> select(selected))
+            addRenderableWidget(Button.builder(rowLabel, button -> select(bed))
                 .bounds(rowX, rowY, rowWidth, 27)
                 .build());
             rowY += 31;
@@ -196,8 +195,7 @@ public final class MultiBedSelectionScreen extends Screen {
         int top = panelTop();
         int panelW = panelWidth();
         int right = left + panelW;
-        int panelH = panelHeight();
-        int bottom = top + panelH;
+        int bottom = top + panelHeight();
 
         graphics.fill(left - 2, top - 2, right + 2, bottom + 2, 0x90000000);
         graphics.fill(left, top, right, bottom, 0xF0141B27);

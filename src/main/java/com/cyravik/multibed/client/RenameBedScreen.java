@@ -104,8 +104,7 @@ public final class RenameBedScreen extends Screen {
         int top = panelTop();
         int panelW = panelWidth();
         int right = left + panelW;
-        int panelH = panelHeight();
-        int bottom = top + panelH;
+        int bottom = top + panelHeight();
         graphics.fill(left - 2, top - 2, right + 2, bottom + 2, 0x90000000);
         graphics.fill(left, top, right, bottom, 0xF0141B27);
         graphics.fill(left, top, right, top + 3, 0xFF6B91D8);
